@@ -85,7 +85,7 @@ public class OrderCancelFragment extends BaseFragment<CancelOrderBinding>
             return;
         }
         HttpManager.getApi().cancelOrderInfo(orderId)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber() {
                     @Override
                     protected void onSuccess(Object data) {
@@ -113,7 +113,7 @@ public class OrderCancelFragment extends BaseFragment<CancelOrderBinding>
                 if (TextUtils.isEmpty(orderId)) {
                     return;
                 }
-                HttpManager.getApi().isDoDaiKou(orderId).a(HttpManager.handleObservable(this))
+                HttpManager.getApi().isDoDaiKou(orderId).compose(HttpManager.handleObservable(this))
                         .subscribe(new HttpSubscriber() {
                             @Override
                             protected void onSuccess(Object data) {
@@ -127,9 +127,9 @@ public class OrderCancelFragment extends BaseFragment<CancelOrderBinding>
                                 if (map.getStatus().equals("1")) {
                                     String s1 = map.getMessage();
                                     StringBuffer sb = new StringBuffer(s1);
-                                    // insert(15, …) needs a message at least 15 characters long,
-                                    // or it throws StringIndexOutOfBoundsException.
-                                    sb.insert(15, "\n\t\t\t\t\t\t\t\t\t\t");
+                                    // A message of 15 characters or more is broken after the
+                                    // 15th; a shorter one is shown as it is.
+                                    if (sb.length() >= 15) sb.insert(15, "\n\t\t\t\t\t\t\t\t\t\t");
                                     s1 = sb.toString();
                                     ToastUtils.showMessage(15, s1);
                                 } else {
@@ -198,7 +198,7 @@ public class OrderCancelFragment extends BaseFragment<CancelOrderBinding>
     }
 
     private void showPayDialog(final int payType) {
-        new PayDialog().setListener(new PayDialog.OnPayListener() {
+        new PayDialog().setOnPayListener(new PayDialog.OnPayListener() {
             @Override
             public void onForgetPassword() {
                 Bundle bundle = new Bundle();
@@ -208,12 +208,12 @@ public class OrderCancelFragment extends BaseFragment<CancelOrderBinding>
             }
 
             @Override
-            public void onPasswordEntered(String psw) {
+            public void onPasswordInput(String psw) {
                 // Only payType picks the request. Type 1 calls userPay, and any other value calls
                 // huichaoPay.
                 payByType(payType);
             }
-        }).show(this);
+        }).showDialog(this);
 
 
     }
@@ -222,7 +222,7 @@ public class OrderCancelFragment extends BaseFragment<CancelOrderBinding>
         if (1 == payType) {
             // orderId and orderType are parsed as integers here, so both must be numeric strings.
             // Otherwise Integer.valueOf throws NumberFormatException.
-            HttpManager.getApi().userPay(Integer.valueOf(orderId), Integer.valueOf(orderType)).a(HttpManager.handleObservable(this))
+            HttpManager.getApi().userPay(Integer.valueOf(orderId), Integer.valueOf(orderType)).compose(HttpManager.handleObservable(this))
                     .subscribe(new HttpSubscriber(activity) {
                         @Override
                         protected void onSuccess(Object data) {
@@ -238,7 +238,7 @@ public class OrderCancelFragment extends BaseFragment<CancelOrderBinding>
 
         } else {
             Log.e("orderId", orderId + "-----------------" + orderType);
-            HttpManager.getApi().huichaoPay(Integer.valueOf(orderId), Integer.valueOf(orderType), 1).a(HttpManager.handleObservable(this))
+            HttpManager.getApi().huichaoPay(Integer.valueOf(orderId), Integer.valueOf(orderType), 1).compose(HttpManager.handleObservable(this))
                     .subscribe(new HttpSubscriber(activity) {
                         @Override
                         protected void onSuccess(Object data) {
@@ -261,14 +261,15 @@ public class OrderCancelFragment extends BaseFragment<CancelOrderBinding>
 
                         @Override
                         protected void onFailure(String errorMsg) {
-                            // This override handles failures without calling super. Only messages
-                            // containing this text are shown; other failures show nothing here.
+                            // A message containing this text is shown broken after its 15th
+                            // character; any other failure is shown as every other one is.
                             if (errorMsg.contains("升级中暂不可用")) {
                                 StringBuffer sb = new StringBuffer(errorMsg);
-                                // The same 15-character minimum applies to errorMsg.
-                                sb.insert(15, "\n\t\t\t\t");
+                                if (sb.length() >= 15) sb.insert(15, "\n\t\t\t\t");
                                 errorMsg = sb.toString();
                                 ToastUtils.showMessage(15, errorMsg);
+                            } else {
+                                super.onFailure(errorMsg);
                             }
                         }
                     });

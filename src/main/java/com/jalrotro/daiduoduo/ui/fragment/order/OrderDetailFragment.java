@@ -57,7 +57,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailBinding>
 
     private void requestOrderDetail() {
         HttpManager.getApi().orderDetail(orderId)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
                     @Override
                     protected void onSuccess(Object data) {
@@ -65,11 +65,9 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailBinding>
                     }
 
                     protected void bindDetail(OrderVo data) {
-                        // renewalOpen only ever moves from "0" to "1". A later response with
-                        // another value does not reset it for this fragment instance.
-                        if (data.getRenewalIsopen().equals("1")) {
-                            renewalOpen = "1";
-                        }
+                        // renewalOpen follows each response, so 展期 is offered only while renewal
+                        // is open.
+                        renewalOpen = data.getRenewalIsopen();
                         // Clearing first stops repeated onResume calls from duplicating the
                         // history rows.
                         if (!logisticsAdapter.getData().isEmpty()) {
@@ -91,8 +89,8 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailBinding>
                             sb.append(data.getUserCardType());
                             String userCardCode = data.getUserCardCode();
                             // Only the last four digits are shown. For example, "6222021234567890"
-                            // becomes "（7890）". A code of four characters or fewer gets no suffix.
-                            if (!TextUtils.isEmpty(userCardCode) && userCardCode.length() > 4)
+                            // becomes "（7890）". A code shorter than four characters gets no suffix.
+                            if (!TextUtils.isEmpty(userCardCode) && userCardCode.length() >= 4)
                                 sb.append("（")
                                         .append(userCardCode.substring(userCardCode.length() - 4))
                                         .append("）");

@@ -141,7 +141,7 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentBinding>
         // Unlike loadOrderList, the first argument is 0, and page 1 with size 1 requests only a
         // single record.
         HttpManager.getApi().orderList(0, 1, 1)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -222,7 +222,7 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentBinding>
      */
     private void loadOrderList() {
         HttpManager.getApi().orderList(1, page, 10)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -230,11 +230,11 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentBinding>
                     }
 
                     protected void handleResult(ResultList<OrderVo> resultList) {
-                        // This checks only the rows of the current page, so a load-more page with
-                        // no rows also removes completeHeaderView.
+                        // Only an empty first page removes completeHeaderView; an empty load-more
+                        // page leaves it above the rows already shown.
                         if (resultList.getList().size() > 0) {
                             orderAdapter.addHeaderView(binding.recyclerView, completeHeaderView);
-                        } else {
+                        } else if (refresh) {
                             orderAdapter.removeHeaderView(completeHeaderView);
                         }
                         binding.refreshLayout.setRefreshing(false);

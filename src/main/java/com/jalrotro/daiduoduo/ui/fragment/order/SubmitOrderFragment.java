@@ -8,10 +8,10 @@ import com.jalrotro.daiduoduo.R;
 import com.jalrotro.daiduoduo.databinding.SubmitOrderFragmentBinding;
 import com.jalrotro.daiduoduo.app.AppConfig;
 import com.jalrotro.daiduoduo.base.BaseFragment;
-import com.jalrotro.daiduoduo.utils.MoneyUtils;
-import com.jalrotro.daiduoduo.utils.ToolbarHelper;
-import com.jalrotro.daiduoduo.utils.ToastUtils;
-import com.jalrotro.daiduoduo.utils.AppUtils;
+import com.jalrotro.daiduoduo.util.MoneyUtils;
+import com.jalrotro.daiduoduo.util.ToolbarHelper;
+import com.jalrotro.daiduoduo.util.ToastUtils;
+import com.jalrotro.daiduoduo.util.AppUtils;
 import com.jalrotro.daiduoduo.http.HttpManager;
 import com.jalrotro.daiduoduo.http.HttpSubscriber;
 import com.jalrotro.daiduoduo.ui.activity.ContainerActivity;
@@ -69,7 +69,7 @@ public class SubmitOrderFragment extends BaseFragment<SubmitOrderFragmentBinding
             return;
         }
         HttpManager.getApi().submitOrderInfo(deviceId)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -126,7 +126,7 @@ public class SubmitOrderFragment extends BaseFragment<SubmitOrderFragmentBinding
      */
     private void checkPayPwd() {
         HttpManager.getApi().getPayPwdStatus()
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -190,7 +190,7 @@ public class SubmitOrderFragment extends BaseFragment<SubmitOrderFragmentBinding
         HttpManager.getApi().applyLoan(submitInfo.getPerPayMoney(), submitInfo.getPenaltyAmount(), submitInfo
                 .getPerformanceDay(), MoneyUtils.add(submitInfo.getPenaltyAmount(), submitInfo.getPerPayMoney()), pwd,
                 AppUtils.getDeviceId(activity), submitInfo.getEquipmentName(), "android", deviceId)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
                     @Override
                     protected void onSuccess(Object o) {

@@ -1,0 +1,7 @@
+package com.jalrotro.daiduoduo.callback;
+
+/**
+ * Posted on EventBus once a payment has succeeded.
+ */
+public class PaySuccessEvent {
+}

@@ -1,0 +1,10 @@
+package com.jalrotro.daiduoduo.vo;
+
+public class LogisticsVo {
+
+    private String statusStr;
+
+    public String getStatusStr() {
+        return statusStr;
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalrotro.daiduoduo.vo;
+
+public class MapResult<T> {
+
+    private T map;
+
+    public T getMap() {
+        return map;
+    }
+}
