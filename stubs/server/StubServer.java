@@ -103,7 +103,7 @@ public class StubServer {
                 return orderList(Integer.parseInt(p.get("type")), Integer.parseInt(p.get("page")),
                         Integer.parseInt(p.get("size")));
             case "order/detail": {
-                JsonObject order = find("orders", p.get("orderId"), "订单不存在");
+                JsonObject order = order(p);
                 JsonObject answer = order.deepCopy();
                 JsonArray history = new JsonArray();
                 for (JsonElement step : order.getAsJsonArray("history")) {
@@ -116,10 +116,10 @@ public class StubServer {
                 return answer;
             }
             case "order/cancelInfo":
-                return map(cancelInfo(find("orders", p.get("orderId"), "订单不存在")));
+                return map(cancelInfo(order(p)));
             case "order/isDoDaiKou": {
                 // An order being withheld holds the message telling so in "daiKou".
-                JsonElement withheld = find("orders", p.get("orderId"), "订单不存在").get("daiKou");
+                JsonElement withheld = order(p).get("daiKou");
                 return map(GSON.toJsonTree(Map.of("status", withheld == null ? "0" : "1",
                         "message", withheld == null ? "" : withheld.getAsString())));
             }
@@ -178,7 +178,7 @@ public class StubServer {
 
     /** Records a payment of the order's cancel amount. */
     private JsonObject pay(Map<String, String> p, String channel) {
-        JsonObject amounts = cancelInfo(find("orders", p.get("orderId"), "订单不存在"));
+        JsonObject amounts = cancelInfo(order(p));
         BigDecimal amount = BigDecimal.ZERO;
         for (String key : amounts.keySet()) {
             amount = amount.add(amounts.get(key).getAsBigDecimal());
@@ -215,6 +215,10 @@ public class StubServer {
         order.add("history", GSON.toJsonTree(List.of("订单已提交\\n" + now)));
         orders.add(order);
         return String.valueOf(id);
+    }
+
+    private JsonObject order(Map<String, String> p) {
+        return find("orders", p.get("orderId"), "订单不存在");
     }
 
     private JsonObject find(String table, String id, String missing) {

@@ -26,8 +26,9 @@ public abstract class BaseFragment<B extends BaseBinding> extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (BaseActivity) getActivity();
         binding = (B) BaseBinding.inflate(inflater, getLayoutId(), container);
-        if (getViewBinding() != null) {
-            titleBar = new ToolbarHelper(activity, getViewBinding(), false);
+        BaseBinding toolbar = getViewBinding();
+        if (toolbar != null) {
+            titleBar = new ToolbarHelper(activity, toolbar, false);
         }
         initViews();
         return binding.getRoot();

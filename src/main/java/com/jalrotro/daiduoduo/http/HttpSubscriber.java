@@ -32,20 +32,24 @@ public abstract class HttpSubscriber extends Subscriber<Object> {
 
     @Override
     public void onCompleted() {
-        if (loading != null) {
-            loading.dismiss();
-        }
+        dismissLoading();
     }
 
     @Override
     public void onError(Throwable e) {
-        onCompleted();
+        dismissLoading();
         onFailure(e instanceof HttpManager.ServerException ? e.getMessage() : "网络异常，请稍后重试");
     }
 
     @Override
     public void onNext(Object o) {
         onSuccess(o);
+    }
+
+    private void dismissLoading() {
+        if (loading != null) {
+            loading.dismiss();
+        }
     }
 
     protected abstract void onSuccess(Object o);
