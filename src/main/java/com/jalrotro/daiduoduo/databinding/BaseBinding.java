@@ -3,6 +3,7 @@ package com.jalrotro.daiduoduo.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jalrotro.daiduoduo.R;
 
@@ -24,6 +25,10 @@ public class BaseBinding {
 
     protected <V extends View> V find(int id) {
         return root.findViewById(id);
+    }
+
+    protected void setText(int id, String text) {
+        ((TextView) find(id)).setText(text);
     }
 
     /**

@@ -28,8 +28,8 @@ public class CancelOrderBinding extends BaseBinding {
     }
 
     public void setCancelOrder(CancelOrderVo order) {
-        ((TextView) find(R.id.tv_per_pay_money)).setText("预付款：" + order.getPerPayMoney());
-        ((TextView) find(R.id.tv_penalty_amount)).setText("违约金：" + order.getPenaltyAmount());
-        ((TextView) find(R.id.tv_late_money)).setText("滞纳金：" + order.getLateMoney());
+        setText(R.id.tv_per_pay_money, "预付款：" + order.getPerPayMoney());
+        setText(R.id.tv_penalty_amount, "违约金：" + order.getPenaltyAmount());
+        setText(R.id.tv_late_money, "滞纳金：" + order.getLateMoney());
     }
 }

@@ -23,10 +23,10 @@ public class ItemOrderListBinding extends BaseBinding {
     @Override
     public void setItem(Object item) {
         OrderVo order = (OrderVo) item;
-        ((TextView) find(R.id.tv_device_name)).setText(order.getDeviceModel());
-        ((TextView) find(R.id.tv_memory)).setText(order.getMemory());
-        ((TextView) find(R.id.tv_time)).setText(order.getDateTime());
-        ((TextView) find(R.id.tv_pay_money)).setText(order.getPerPayMoney() + "元");
+        setText(R.id.tv_device_name, order.getDeviceModel());
+        setText(R.id.tv_memory, order.getMemory());
+        setText(R.id.tv_time, order.getDateTime());
+        setText(R.id.tv_pay_money, order.getPerPayMoney() + "元");
         tvStatus.setText(order.getStatusStr());
     }
 }

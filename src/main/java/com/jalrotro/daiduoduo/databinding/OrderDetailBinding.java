@@ -44,9 +44,9 @@ public class OrderDetailBinding extends BaseBinding {
     }
 
     public void setOrder(OrderVo order) {
-        ((TextView) find(R.id.tv_device_name)).setText(order.getDeviceModel());
-        ((TextView) find(R.id.tv_memory)).setText(order.getMemory());
-        ((TextView) find(R.id.tv_time)).setText(order.getDateTime());
+        setText(R.id.tv_device_name, order.getDeviceModel());
+        setText(R.id.tv_memory, order.getMemory());
+        setText(R.id.tv_time, order.getDateTime());
         tvLabel2.setText(order.getPerPayMoney() + "元");
         tvLabel4.setText(order.getLoanEndTime());
         btnAction.setText(order.getStatusStr());

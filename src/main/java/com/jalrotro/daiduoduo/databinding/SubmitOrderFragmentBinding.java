@@ -31,9 +31,9 @@ public class SubmitOrderFragmentBinding extends BaseBinding {
     }
 
     public void setSubmitVo(SubmitVo submit) {
-        ((TextView) find(R.id.tv_equipment_name)).setText(submit.getEquipmentName());
-        ((TextView) find(R.id.tv_per_pay_money)).setText("预付款：" + submit.getPerPayMoney());
-        ((TextView) find(R.id.tv_penalty_amount)).setText("违约金：" + submit.getPenaltyAmount());
-        ((TextView) find(R.id.tv_performance_day)).setText("履约期：" + submit.getPerformanceDay() + "天");
+        setText(R.id.tv_equipment_name, submit.getEquipmentName());
+        setText(R.id.tv_per_pay_money, "预付款：" + submit.getPerPayMoney());
+        setText(R.id.tv_penalty_amount, "违约金：" + submit.getPenaltyAmount());
+        setText(R.id.tv_performance_day, "履约期：" + submit.getPerformanceDay() + "天");
     }
 }
