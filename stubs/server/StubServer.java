@@ -178,6 +178,10 @@ public class StubServer {
 
     /** Records a payment of the order's cancel amount. */
     private JsonObject pay(Map<String, String> p, String channel) {
+        // The channel named in "upgrading" is down for its upgrade.
+        if (state.has("upgrading") && state.get("upgrading").getAsString().equals(channel)) {
+            throw new IllegalArgumentException("支付通道升级中暂不可用");
+        }
         JsonObject amounts = cancelInfo(order(p));
         BigDecimal amount = BigDecimal.ZERO;
         for (String key : amounts.keySet()) {

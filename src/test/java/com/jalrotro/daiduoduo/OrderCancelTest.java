@@ -84,6 +84,11 @@ public class OrderCancelTest {
         Backend.enterPassword("123456");
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+
+        Backend.start(true).state().addProperty("upgrading", "huichao");
+        pay(open("1001"), R.id.rb_ali);
+        Backend.enterPassword("123456");
+        assertEquals("支付通道升级中暂不可用", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     @Test

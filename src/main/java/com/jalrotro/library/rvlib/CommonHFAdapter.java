@@ -65,18 +65,20 @@ public class CommonHFAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * Asks for the next page when the last row shows, until loadComplete reports an empty one.
+     * Asks for the next page when the last row shows, until loadComplete reports an empty one. A
+     * page that never came is asked for again once the last row has left view and shows again.
      */
     public CommonHFAdapter<T> setOnLoadMoreListener(RecyclerView recyclerView, final OnLoadMoreListener listener) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (!loading && !noMore && !data.isEmpty()
-                        && layoutManager.findLastVisibleItemPosition() == getItemCount() - 1) {
+                boolean atEnd = layoutManager.findLastVisibleItemPosition() == getItemCount() - 1;
+                if (!loading && !noMore && !data.isEmpty() && atEnd) {
                     loading = true;
                     listener.onLoadMore();
                 }
+                loading &= atEnd;
             }
         });
         return this;

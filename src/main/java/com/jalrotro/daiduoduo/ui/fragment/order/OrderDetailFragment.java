@@ -268,9 +268,10 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailBinding>
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_new_h5:
-                // The web page opens only when the market URL is non-empty, and it gets an empty
-                // title.
-                if (!TextUtils.isEmpty(orderDetail.getMarketInfo().getAndroidUrl())) {
+                // The web page opens only once the detail has a non-empty market URL, and it gets
+                // an empty title.
+                if (orderDetail != null && orderDetail.getMarketInfo() != null
+                        && !TextUtils.isEmpty(orderDetail.getMarketInfo().getAndroidUrl())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("page_title", "");
                     bundle.putString("page_name", "WebPageFragment");

@@ -86,9 +86,12 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentBinding>
                     public void onBind(ViewHolder vh, Integer position) {
                         ItemOrderListBinding binding = (ItemOrderListBinding) vh.getBinding();
                         OrderVo vo = orderAdapter.getData().get(position);
+                        // A reused row may have been gray, so each row starts in the theme color.
                         // Statuses 4, 5, 8, 11 and 14 color both the text and the indicator gray.
                         // Status 7 leaves both colors as they are. Any other status sets only the
                         // text to the theme color.
+                        binding.tvStatus.setTextColor(ContextCompat.getColor(activity, R.color.theme_color));
+                        binding.statusIndicator.setBackgroundColor(getResources().getColor(R.color.theme_color));
                         switch (vo.getStatus()) {
                             case 4:
                                 binding.tvStatus.setTextColor(ContextCompat.getColor(activity, R.color.gray));
@@ -221,7 +224,7 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentBinding>
      * 加载订单数据
      */
     private void loadOrderList() {
-        HttpManager.getApi().orderList(1, page, 10)
+        HttpManager.getApi().orderList(getArguments().getInt("type"), page, 10)
                 .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber() {
                     @Override
@@ -256,6 +259,10 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentBinding>
                     protected void onFailure(String errorMsg) {
                         super.onFailure(errorMsg);
                         binding.refreshLayout.setRefreshing(false);
+                        // The page that failed is asked for again on the next load more.
+                        if (!refresh) {
+                            page--;
+                        }
                     }
                 });
     }
