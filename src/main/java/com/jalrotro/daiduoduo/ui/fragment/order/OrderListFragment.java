@@ -35,7 +35,7 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentBinding>
      * Header for the single top order from loadTopOrder. It is inflated once so later add and
      * remove calls act on the same instance.
      */
-    private View view;
+    private View topOrderView;
 
     /**
      * Page number starting at 1. onRefresh resets it to 1 and onLoadMore increments it before each
@@ -71,7 +71,7 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentBinding>
      */
     private void setupList() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        view = LayoutInflater.from(getActivity()).inflate(R.layout.order_list_top, null);
+        topOrderView = LayoutInflater.from(getActivity()).inflate(R.layout.order_list_top, null);
         completeHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.order_list_top_complete, null);
 
         View noDataView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_no_data, null);
@@ -122,12 +122,12 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentBinding>
                 })
                 .setOnItemClickListener(new CommonHFAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(Integer integer) {
+                    public void onItemClick(Integer position) {
                         Bundle bundle = new Bundle();
                         bundle.putString("page_title", "订单详情");
                         // The click position indexes the adapter data. page_name tells
                         // ContainerActivity which fragment to show.
-                        bundle.putString("orderId", orderAdapter.getData().get(integer).getId());
+                        bundle.putString("orderId", orderAdapter.getData().get(position).getId());
                         bundle.putString("page_name", "OrderDetailFragment");
                         openActivity(ContainerActivity.class, bundle);
                     }
@@ -159,12 +159,12 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentBinding>
                             // Only the first record is shown. It is captured as final so the click
                             // handler opens that order.
                             final OrderVo vo = resultList.getList().get(0);
-                            TextView deviceName = (TextView) view.findViewById(R.id.tv_device_name);
-                            TextView memory = (TextView) view.findViewById(R.id.tv_memory);
-                            TextView time = (TextView) view.findViewById(R.id.tv_time);
-                            TextView payMoney = (TextView) view.findViewById(R.id.tv_pay_money);
-                            TextView status = (TextView) view.findViewById(R.id.tv_status);
-                            ((LinearLayout) view.findViewById(R.id.item_view)).setOnClickListener(new View.OnClickListener() {
+                            TextView deviceName = topOrderView.findViewById(R.id.tv_device_name);
+                            TextView memory = topOrderView.findViewById(R.id.tv_memory);
+                            TextView time = topOrderView.findViewById(R.id.tv_time);
+                            TextView payMoney = topOrderView.findViewById(R.id.tv_pay_money);
+                            TextView status = topOrderView.findViewById(R.id.tv_status);
+                            topOrderView.findViewById(R.id.item_view).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     Bundle bundle = new Bundle();
@@ -179,10 +179,10 @@ public class OrderListFragment extends BaseFragment<OrderListFragmentBinding>
                             payMoney.setText(vo.getPerPayMoney() + "元");
                             status.setText(vo.getStatusStr());
                             memory.setText(vo.getMemory());
-                            orderAdapter.addHeaderView(binding.recyclerView, view);
+                            orderAdapter.addHeaderView(binding.recyclerView, topOrderView);
                         } else {
                             // No top order, so its header is removed.
-                            orderAdapter.removeHeaderView(view);
+                            orderAdapter.removeHeaderView(topOrderView);
                         }
                     }
 
