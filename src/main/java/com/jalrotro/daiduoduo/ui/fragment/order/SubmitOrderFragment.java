@@ -30,7 +30,7 @@ public class SubmitOrderFragment extends BaseFragment<SubmitOrderFragmentBinding
      */
     private String deviceId;
     /**
-     * Null until submitOrderInfo succeeds. applyLoan2 refuses to submit while it is null.
+     * Null until submitOrderInfo succeeds. applyLoan refuses to submit while it is null.
      */
     private SubmitVo submitInfo;
 
@@ -84,10 +84,10 @@ public class SubmitOrderFragment extends BaseFragment<SubmitOrderFragmentBinding
                         // "6222021234" gives "1234". Codes shorter than four characters leave the
                         // text unchanged.
                         if (!TextUtils.isEmpty(userCardCode) && userCardCode.length() >= 4) {
-                            binding.tvBankCard.setText(String.valueOf(vo.getUserCardName() + "（" + userCardCode
-                                    .substring(userCardCode.length() - 4) + "）"));
+                            binding.tvBankCard.setText(vo.getUserCardName() + "（" + userCardCode
+                                    .substring(userCardCode.length() - 4) + "）");
                         }
-                        // The total shown is penalty plus per-pay money. applyLoan2 computes the
+                        // The total shown is penalty plus per-pay money. applyLoan computes the
                         // same sum so the submitted total matches what is displayed.
                         binding.tvTotalAmount.setText(MoneyUtils.add(vo.getPenaltyAmount(), vo.getPerPayMoney()));
                     }
@@ -133,17 +133,17 @@ public class SubmitOrderFragment extends BaseFragment<SubmitOrderFragmentBinding
                         handlePayPwdStatus((String) o);
                     }
 
-                    protected void handlePayPwdStatus(String s) {
+                    protected void handlePayPwdStatus(String status) {
                         // An empty status does nothing: no page opens and no dialog shows.
-                        if (TextUtils.isEmpty(s)) {
+                        if (TextUtils.isEmpty(status)) {
                             return;
                         }
                         // Only "0" opens the set-password page, so the "type" value put here is
                         // always 0. Any other non-empty value goes straight to the pay dialog.
-                        if (TextUtils.equals("0", s)) {
+                        if (TextUtils.equals("0", status)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("page_title", "设置交易密码");
-                            bundle.putInt("type", Integer.parseInt(s));
+                            bundle.putInt("type", Integer.parseInt(status));
                             bundle.putString("page_name", "SetPayPwdFragment");
                             openActivity(ContainerActivity.class, bundle);
                         } else {
@@ -171,7 +171,7 @@ public class SubmitOrderFragment extends BaseFragment<SubmitOrderFragmentBinding
                     public void onPasswordInput(String pwd) {
                         // The entered password is passed unchanged as the pwd argument of
                         // applyLoan.
-                        applyLoan2(pwd);
+                        applyLoan(pwd);
                     }
                 })
                 .showDialog(this);
@@ -180,7 +180,7 @@ public class SubmitOrderFragment extends BaseFragment<SubmitOrderFragmentBinding
     /**
      * 申请贷款
      */
-    private void applyLoan2(final String pwd) {
+    private void applyLoan(final String pwd) {
         if (submitInfo == null) {
             ToastUtils.showToast("订单信息异常");
             return;
@@ -197,14 +197,14 @@ public class SubmitOrderFragment extends BaseFragment<SubmitOrderFragmentBinding
                         handleOrderResult((String) o);
                     }
 
-                    protected void handleOrderResult(String s) {
+                    protected void handleOrderResult(String orderId) {
                         // Without an order id there is no navigation, and the form stays open.
-                        if (TextUtils.isEmpty(s)) {
+                        if (TextUtils.isEmpty(orderId)) {
                             return;
                         }
                         Bundle bundle = new Bundle();
                         bundle.putString("page_title", "提交订单成功");
-                        bundle.putString("orderId", s);
+                        bundle.putString("orderId", orderId);
                         bundle.putString("page_name", "SubmitOrderSuccessFragment");
                         openActivity(ContainerFullActivity.class, bundle);
                         // Closes the submit screen so back navigation does not return to the
