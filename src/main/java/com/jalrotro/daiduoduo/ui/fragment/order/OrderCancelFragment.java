@@ -125,13 +125,11 @@ public class OrderCancelFragment extends BaseFragment<CancelOrderBinding>
                                 // Status "1" shows the server message and stops here. Any other
                                 // status goes on to the pay-method dialog.
                                 if (map.getStatus().equals("1")) {
-                                    String s1 = map.getMessage();
-                                    StringBuffer sb = new StringBuffer(s1);
+                                    StringBuffer sb = new StringBuffer(map.getMessage());
                                     // A message of 15 characters or more is broken after the
                                     // 15th; a shorter one is shown as it is.
                                     if (sb.length() >= 15) sb.insert(15, "\n\t\t\t\t\t\t\t\t\t\t");
-                                    s1 = sb.toString();
-                                    ToastUtils.showMessage(15, s1);
+                                    ToastUtils.showMessage(15, sb.toString());
                                 } else {
                                     showPayMethodDialog();
                                 }
@@ -246,7 +244,7 @@ public class OrderCancelFragment extends BaseFragment<CancelOrderBinding>
                         }
 
                         protected void handleAliPay(AliPayVo data) {
-                            if (!(TextUtils.isEmpty(data.getMap().getUrl()))) {
+                            if (!TextUtils.isEmpty(data.getMap().getUrl())) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(data.getMap().getUrl()));
                                 // The returned URL opens in an external viewer, and this activity
@@ -266,8 +264,7 @@ public class OrderCancelFragment extends BaseFragment<CancelOrderBinding>
                             if (errorMsg.contains("升级中暂不可用")) {
                                 StringBuffer sb = new StringBuffer(errorMsg);
                                 if (sb.length() >= 15) sb.insert(15, "\n\t\t\t\t");
-                                errorMsg = sb.toString();
-                                ToastUtils.showMessage(15, errorMsg);
+                                ToastUtils.showMessage(15, sb.toString());
                             } else {
                                 super.onFailure(errorMsg);
                             }
