@@ -1,5 +1,6 @@
 package com.jalrotro.daiduoduo.util;
 
+import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,7 +26,7 @@ public class ToastUtils {
         TextView view = new TextView(App.instance);
         view.setTextSize(textSize);
         view.setText(message);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setBackgroundColor(0xCC000000);
         view.setPadding(32, 24, 32, 24);
         Toast toast = new Toast(App.instance);

@@ -1,5 +1,6 @@
 package com.jalrotro.daiduoduo.ui.fragment.order;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -116,7 +117,7 @@ public class OrderDetailFragment extends BaseFragment<OrderDetailBinding>
                                 // keeps its layout background and the pink text set above.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     binding.btnAction.setBackground(getResources().getDrawable(R.drawable.selector_order_status_red));
-                                    binding.btnAction.setTextColor(0xFFffffff);
+                                    binding.btnAction.setTextColor(Color.WHITE);
                                 }
                                 binding.btnNext.setVisibility(View.GONE);
                                 break;
